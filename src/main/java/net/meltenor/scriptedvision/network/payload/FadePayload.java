@@ -1,0 +1,28 @@
+package net.meltenor.scriptedvision.network.payload;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+
+public record FadePayload(int rgb, float inSpeed, float duration, float outSpeed) implements CustomPacketPayload {
+
+    public static final Type<FadePayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("scriptedvision", "fade"));
+    public static final StreamCodec<FriendlyByteBuf, FadePayload> STREAM_CODEC = StreamCodec.ofMember(FadePayload::write, FadePayload::new);
+
+    public FadePayload(FriendlyByteBuf buf) {
+        this(buf.readInt(), buf.readFloat(), buf.readFloat(), buf.readFloat());
+    }
+
+    public void write(FriendlyByteBuf buf) {
+        buf.writeInt(rgb);
+        buf.writeFloat(inSpeed);
+        buf.writeFloat(duration);
+        buf.writeFloat(outSpeed);
+    }
+
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
+}

@@ -1,0 +1,28 @@
+package net.meltenor.scriptedvision.network.payload;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+
+public record PromptPayload(String text, float speedIn, float duration, float speedOut) implements CustomPacketPayload {
+
+    public static final Type<PromptPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("scriptedvision", "prompt"));
+    public static final StreamCodec<FriendlyByteBuf, PromptPayload> STREAM_CODEC = StreamCodec.ofMember(PromptPayload::write, PromptPayload::new);
+
+    public PromptPayload(FriendlyByteBuf buf) {
+        this(buf.readUtf(), buf.readFloat(), buf.readFloat(), buf.readFloat());
+    }
+
+    public void write(FriendlyByteBuf buf) {
+        buf.writeUtf(text);
+        buf.writeFloat(speedIn);
+        buf.writeFloat(duration);
+        buf.writeFloat(speedOut);
+    }
+
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
+}
