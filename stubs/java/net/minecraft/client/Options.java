@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Options.
+package net.minecraft.client;
+
+public class Options {
+
+    private final OptionInstance<Integer> fov = new OptionInstance<>(70);
+
+    public OptionInstance<Integer> fov() { return fov; }
+}
