@@ -28,7 +28,7 @@ public final class ClientPayloadHandler {
     }
 
     public static void handleCamera(CameraPayload payload, IPayloadContext context) {
-        ClientEffectManager.get().startCamera(payload.x(), payload.y(), payload.z(), payload.yaw(), payload.pitch(), payload.fov(), payload.zoomTime(), payload.duration(), payload.cinemaBars());
+        ClientEffectManager.get().startCamera(payload.x(), payload.y(), payload.z(), payload.yaw(), payload.pitch(), payload.zoom(), payload.zoomTime(), payload.duration(), payload.cinemaBars());
     }
 
     public static void handleTrack(TrackPayload payload, IPayloadContext context) {

@@ -5,7 +5,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
-public record CameraPayload(double x, double y, double z, float yaw, float pitch, float fov, float zoomTime, float duration, boolean cinemaBars) implements CustomPacketPayload {
+public record CameraPayload(double x, double y, double z, float yaw, float pitch, float zoom, float zoomTime, float duration, boolean cinemaBars) implements CustomPacketPayload {
 
     public static final Type<CameraPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("scriptedvision", "camera"));
     public static final StreamCodec<FriendlyByteBuf, CameraPayload> STREAM_CODEC = StreamCodec.ofMember(CameraPayload::write, CameraPayload::new);
@@ -20,7 +20,7 @@ public record CameraPayload(double x, double y, double z, float yaw, float pitch
         buf.writeDouble(z);
         buf.writeFloat(yaw);
         buf.writeFloat(pitch);
-        buf.writeFloat(fov);
+        buf.writeFloat(zoom);
         buf.writeFloat(zoomTime);
         buf.writeFloat(duration);
         buf.writeBoolean(cinemaBars);
