@@ -38,16 +38,16 @@ public final class ClientEffectManager {
 
     // ── Trigger methods ───────────────────────────────────────────────────────
 
-    public void startFade(int rgb, float inSpeed, float duration, float outSpeed) {
-        activeFade = new FadeEffect(rgb, inSpeed, duration, outSpeed);
+    public void startFade(int rgb, float inDuration, float duration, float outDuration) {
+        activeFade = new FadeEffect(rgb, inDuration, duration, outDuration);
     }
 
-    public void startPrompt(String text, float speedIn, float duration, float speedOut) {
-        activePrompt = new PromptEffect(text, speedIn, duration, speedOut);
+    public void startPrompt(String text, float inDuration, float duration, float outDuration) {
+        activePrompt = new PromptEffect(text, inDuration, duration, outDuration);
     }
 
-    public void startFlash(int rgb, float peakSpeed, float fadeOutSpeed) {
-        flashes.add(new FlashEffect(rgb, peakSpeed, fadeOutSpeed));
+    public void startFlash(int rgb, float peakDuration, float decayDuration) {
+        flashes.add(new FlashEffect(rgb, peakDuration, decayDuration));
     }
 
     public void startCamera(double x, double y, double z,

@@ -16,15 +16,15 @@ public final class ClientPayloadHandler {
     private ClientPayloadHandler() {}
 
     public static void handleFade(FadePayload payload, IPayloadContext context) {
-        ClientEffectManager.get().startFade(payload.rgb(), payload.inSpeed(), payload.duration(), payload.outSpeed());
+        ClientEffectManager.get().startFade(payload.rgb(), payload.inDuration(), payload.duration(), payload.outDuration());
     }
 
     public static void handlePrompt(PromptPayload payload, IPayloadContext context) {
-        ClientEffectManager.get().startPrompt(payload.text(), payload.speedIn(), payload.duration(), payload.speedOut());
+        ClientEffectManager.get().startPrompt(payload.text(), payload.inDuration(), payload.duration(), payload.outDuration());
     }
 
     public static void handleFlash(FlashPayload payload, IPayloadContext context) {
-        ClientEffectManager.get().startFlash(payload.rgb(), payload.peakSpeed(), payload.fadeOutSpeed());
+        ClientEffectManager.get().startFlash(payload.rgb(), payload.peakDuration(), payload.decayDuration());
     }
 
     public static void handleCamera(CameraPayload payload, IPayloadContext context) {

@@ -21,11 +21,11 @@ public class FadeEffect implements SVEffect {
     private float elapsed;
     private float alpha;
 
-    public FadeEffect(int rgb, float inSpeed, float duration, float outSpeed) {
+    public FadeEffect(int rgb, float inDuration, float duration, float outDuration) {
         this.rgb            = rgb;
-        this.inDuration     = Math.max(0, inSpeed);
+        this.inDuration     = Math.max(0, inDuration);
         this.holdDuration   = Math.max(0, duration);
-        this.outDuration    = Math.max(0, outSpeed);
+        this.outDuration    = Math.max(0, outDuration);
     }
 
     @Override

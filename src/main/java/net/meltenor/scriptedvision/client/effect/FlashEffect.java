@@ -13,18 +13,18 @@ public class FlashEffect implements SVEffect {
     private enum Phase { PEAK, DECAY, DONE }
 
     private final int   rgb;
-    private final float peakSpeed;
-    private final float decaySpeed;
+    private final float peakDuration;
+    private final float decayDuration;
 
     private Phase phase   = Phase.PEAK;
     private float elapsed;
     private float alpha;
 
-    public FlashEffect(int rgb, float peakSpeed, float decaySpeed) {
-        this.rgb        = rgb;
-        this.peakSpeed  = Math.max(0, peakSpeed);
-        this.decaySpeed = Math.max(0, decaySpeed);
-        this.alpha      = 0f;
+    public FlashEffect(int rgb, float peakDuration, float decayDuration) {
+        this.rgb           = rgb;
+        this.peakDuration  = Math.max(0, peakDuration);
+        this.decayDuration = Math.max(0, decayDuration);
+        this.alpha         = 0f;
     }
 
     @Override
@@ -34,16 +34,16 @@ public class FlashEffect implements SVEffect {
 
         switch (phase) {
             case PEAK -> {
-                alpha = SVColors.progress(elapsed, peakSpeed);
-                if (elapsed >= peakSpeed) {
+                alpha = SVColors.progress(elapsed, peakDuration);
+                if (elapsed >= peakDuration) {
                     alpha   = 1f;
                     elapsed = 0f;
                     phase   = Phase.DECAY;
                 }
             }
             case DECAY -> {
-                alpha = 1f - SVColors.progress(elapsed, decaySpeed);
-                if (elapsed >= decaySpeed) {
+                alpha = 1f - SVColors.progress(elapsed, decayDuration);
+                if (elapsed >= decayDuration) {
                     alpha = 0f;
                     phase = Phase.DONE;
                 }

@@ -42,19 +42,19 @@ public class PromptEffect implements SVEffect {
     private enum Phase { FADE_IN, HOLD, FADE_OUT, DONE }
 
     private final Component text;
-    private final float     speedIn;
+    private final float     inDuration;
     private final float     holdDuration;
-    private final float     speedOut;
+    private final float     outDuration;
 
     private Phase phase = Phase.FADE_IN;
     private float elapsed;
     private float alpha;
 
-    public PromptEffect(String rawText, float speedIn, float duration, float speedOut) {
+    public PromptEffect(String rawText, float inDuration, float duration, float outDuration) {
         this.text        = Component.literal(rawText);
-        this.speedIn     = Math.max(0, speedIn);
+        this.inDuration  = Math.max(0, inDuration);
         this.holdDuration = Math.max(0, duration);
-        this.speedOut    = Math.max(0, speedOut);
+        this.outDuration = Math.max(0, outDuration);
         this.alpha       = 0f;
     }
 
@@ -65,8 +65,8 @@ public class PromptEffect implements SVEffect {
 
         switch (phase) {
             case FADE_IN -> {
-                alpha = SVColors.progress(elapsed, speedIn);
-                if (elapsed >= speedIn) {
+                alpha = SVColors.progress(elapsed, inDuration);
+                if (elapsed >= inDuration) {
                     alpha   = 1f;
                     elapsed = 0f;
                     phase   = Phase.HOLD;
@@ -80,8 +80,8 @@ public class PromptEffect implements SVEffect {
                 }
             }
             case FADE_OUT -> {
-                alpha = 1f - SVColors.progress(elapsed, speedOut);
-                if (elapsed >= speedOut) {
+                alpha = 1f - SVColors.progress(elapsed, outDuration);
+                if (elapsed >= outDuration) {
                     alpha = 0f;
                     phase = Phase.DONE;
                 }

@@ -5,7 +5,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
-public record FadePayload(int rgb, float inSpeed, float duration, float outSpeed) implements CustomPacketPayload {
+public record FadePayload(int rgb, float inDuration, float duration, float outDuration) implements CustomPacketPayload {
 
     public static final Type<FadePayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("scriptedvision", "fade"));
     public static final StreamCodec<FriendlyByteBuf, FadePayload> STREAM_CODEC = StreamCodec.ofMember(FadePayload::write, FadePayload::new);
@@ -16,9 +16,9 @@ public record FadePayload(int rgb, float inSpeed, float duration, float outSpeed
 
     public void write(FriendlyByteBuf buf) {
         buf.writeInt(rgb);
-        buf.writeFloat(inSpeed);
+        buf.writeFloat(inDuration);
         buf.writeFloat(duration);
-        buf.writeFloat(outSpeed);
+        buf.writeFloat(outDuration);
     }
 
     @Override

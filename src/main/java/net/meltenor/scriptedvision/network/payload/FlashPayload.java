@@ -5,7 +5,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
-public record FlashPayload(int rgb, float peakSpeed, float fadeOutSpeed) implements CustomPacketPayload {
+public record FlashPayload(int rgb, float peakDuration, float decayDuration) implements CustomPacketPayload {
 
     public static final Type<FlashPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("scriptedvision", "flash"));
     public static final StreamCodec<FriendlyByteBuf, FlashPayload> STREAM_CODEC = StreamCodec.ofMember(FlashPayload::write, FlashPayload::new);
@@ -16,8 +16,8 @@ public record FlashPayload(int rgb, float peakSpeed, float fadeOutSpeed) impleme
 
     public void write(FriendlyByteBuf buf) {
         buf.writeInt(rgb);
-        buf.writeFloat(peakSpeed);
-        buf.writeFloat(fadeOutSpeed);
+        buf.writeFloat(peakDuration);
+        buf.writeFloat(decayDuration);
     }
 
     @Override

@@ -5,7 +5,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
-public record PromptPayload(String text, float speedIn, float duration, float speedOut) implements CustomPacketPayload {
+public record PromptPayload(String text, float inDuration, float duration, float outDuration) implements CustomPacketPayload {
 
     public static final Type<PromptPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("scriptedvision", "prompt"));
     public static final StreamCodec<FriendlyByteBuf, PromptPayload> STREAM_CODEC = StreamCodec.ofMember(PromptPayload::write, PromptPayload::new);
@@ -16,9 +16,9 @@ public record PromptPayload(String text, float speedIn, float duration, float sp
 
     public void write(FriendlyByteBuf buf) {
         buf.writeUtf(text);
-        buf.writeFloat(speedIn);
+        buf.writeFloat(inDuration);
         buf.writeFloat(duration);
-        buf.writeFloat(speedOut);
+        buf.writeFloat(outDuration);
     }
 
     @Override
