@@ -131,8 +131,7 @@ public class PromptEffect implements SVEffect {
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
 
         // Text on top, also alpha-fading
-        int textAlphaByte = (int)(alpha * 255 + 0.5f);
-        int textColor = (textAlphaByte << 24) | TEXT_COLOR;
+        int textColor = SVColors.argb(TEXT_COLOR, alpha);
 
         int textY = panelY + PADDING_Y;
         for (var line : lines) {
