@@ -1,5 +1,6 @@
 package net.meltenor.scriptedvision.network.payload;
 
+import net.meltenor.scriptedvision.ScriptedVision;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -7,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public record CameraPayload(double x, double y, double z, float yaw, float pitch, float zoom, float zoomTime, float duration, boolean cinemaBars) implements CustomPacketPayload {
 
-    public static final Type<CameraPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("scriptedvision", "camera"));
+    public static final Type<CameraPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(ScriptedVision.MODID, "camera"));
     public static final StreamCodec<FriendlyByteBuf, CameraPayload> STREAM_CODEC = StreamCodec.ofMember(CameraPayload::write, CameraPayload::new);
 
     public CameraPayload(FriendlyByteBuf buf) {

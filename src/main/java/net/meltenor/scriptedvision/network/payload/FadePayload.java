@@ -1,5 +1,6 @@
 package net.meltenor.scriptedvision.network.payload;
 
+import net.meltenor.scriptedvision.ScriptedVision;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -7,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public record FadePayload(int rgb, float inDuration, float duration, float outDuration) implements CustomPacketPayload {
 
-    public static final Type<FadePayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("scriptedvision", "fade"));
+    public static final Type<FadePayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(ScriptedVision.MODID, "fade"));
     public static final StreamCodec<FriendlyByteBuf, FadePayload> STREAM_CODEC = StreamCodec.ofMember(FadePayload::write, FadePayload::new);
 
     public FadePayload(FriendlyByteBuf buf) {

@@ -1,5 +1,6 @@
 package net.meltenor.scriptedvision.network.payload;
 
+import net.meltenor.scriptedvision.ScriptedVision;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -7,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public record FlashPayload(int rgb, float peakDuration, float decayDuration) implements CustomPacketPayload {
 
-    public static final Type<FlashPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("scriptedvision", "flash"));
+    public static final Type<FlashPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(ScriptedVision.MODID, "flash"));
     public static final StreamCodec<FriendlyByteBuf, FlashPayload> STREAM_CODEC = StreamCodec.ofMember(FlashPayload::write, FlashPayload::new);
 
     public FlashPayload(FriendlyByteBuf buf) {

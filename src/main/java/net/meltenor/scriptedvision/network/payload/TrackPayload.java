@@ -2,6 +2,7 @@ package net.meltenor.scriptedvision.network.payload;
 
 import java.util.UUID;
 
+import net.meltenor.scriptedvision.ScriptedVision;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -9,7 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public record TrackPayload(double x, double y, double z, UUID targetUuid, float zoom, float zoomTime, float duration, boolean cinemaBars, boolean followMode) implements CustomPacketPayload {
 
-    public static final Type<TrackPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("scriptedvision", "track"));
+    public static final Type<TrackPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(ScriptedVision.MODID, "track"));
     public static final StreamCodec<FriendlyByteBuf, TrackPayload> STREAM_CODEC = StreamCodec.ofMember(TrackPayload::write, TrackPayload::new);
 
     public TrackPayload(FriendlyByteBuf buf) {
