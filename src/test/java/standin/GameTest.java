@@ -8,7 +8,7 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
-/** Each job played through the stand-in game: command lines in, the printed frame out. */
+/** Each effect played through the stand-in game: command lines in, the printed frame out. */
 class GameTest {
 
     static String play(boolean dedicated, String... lines) throws Exception {
